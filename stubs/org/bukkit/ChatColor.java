@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit server API, which no registry here serves: a colour is the section sign followed by its code.
 package org.bukkit;
 
+import java.util.regex.Pattern;
+
 public enum ChatColor {
 	DARK_RED('4'), GOLD('6'), AQUA('b');
 
@@ -12,5 +14,9 @@ public enum ChatColor {
 
 	public String toString() {
 		return "\u00a7" + code;
+	}
+
+	public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+		return textToTranslate.replaceAll(Pattern.quote("" + altColorChar) + "([0-9a-fk-orA-FK-OR])", "\u00a7$1");
 	}
 }

@@ -3,6 +3,8 @@ package org.bukkit.plugin.java;
 
 import java.io.File;
 
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.Plugin;
 
 public abstract class JavaPlugin implements Plugin {
@@ -21,5 +23,9 @@ public abstract class JavaPlugin implements Plugin {
 	}
 
 	public void onDisable() {
+	}
+
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		return false;
 	}
 }

@@ -10,14 +10,19 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
 
 class MoreBroadcastTest {
+	static final String chatprefix = "§4[§6MoreBroadcast§4]§b ";
+
 	@TempDir
 	Path folder;
 
@@ -89,5 +94,42 @@ class MoreBroadcastTest {
 		String out = console("stop\n");
 		assertTrue(out.startsWith("Error: bad load-language file! You can use: en/hu\nError: bad language file! You can use: en/hu/custom\n"));
 		assertEquals("regenerate: false\nlanguage: en\nload_language: en\n", Files.readString(file("config")));
+	}
+
+	@Test
+	void mbBBroadcastsWithTheNamedPrefix() throws Throwable {
+		assertTrue(console("mb b myserver Hello all\nstop\n").contains("\n§6[§2My§1Server§6] Hello all\n"));
+	}
+
+	@Test
+	void mbBpBroadcastsThePredeterminedMessage() throws Throwable {
+		assertTrue(console("mb bp herobrine\nstop\n").contains("\n§bHerobrine§7: I am alive!\n"));
+	}
+
+	@Test
+	void mbAnswersUnknownAndMissingNames() throws Throwable {
+		String usage = chatprefix + "Broadcast message: /mb b <prefix's name> [message]\n";
+		String predeterminedUsage = chatprefix + "Broadcast predetermined message: /mb bp <predetermined message's name>\n";
+		assertTrue(console("mb b nobody hi\nmb bp nobody\nmb b\nmb bp\nmb\nstop\n").contains("\n" + chatprefix + "Prefix isn't valid!\n"
+				+ chatprefix + "Predetermined message isn't valid!\n" + usage + predeterminedUsage + usage + predeterminedUsage));
+	}
+
+	@Test
+	void mbChecksPermissionAndReadsPrefixesAtEachCommand() throws Throwable {
+		Server server = new Server(folder.toFile());
+		List<String> answers = new ArrayList<>();
+		CommandSender player = new CommandSender() {
+			public void sendMessage(String message) {
+				answers.add(message);
+			}
+
+			public boolean hasPermission(String name) {
+				return false;
+			}
+		};
+		assertEquals("", printed(() -> server.dispatchCommand(player, "mb b myserver hi")));
+		assertEquals(List.of(chatprefix + "You don't have permission to use this command!"), answers);
+		Files.writeString(file("prefix"), "myserver: '&cNew'\n");
+		assertEquals("§cNew hi\n", printed(() -> server.dispatchCommand(server, "mb b myserver hi")));
 	}
 }
