@@ -104,8 +104,7 @@ public class Language {
     	this.LoadTheFile("config");
     	String lang = getfileConfig("config").getString("language");
     	this.LoadTheFile(lang);
-    	String message = getfileConfig(lang).getString(what);
-    	return message;
+    	return getfileConfig(lang).getString(what);
     }
     
     public void firstRun() {
